@@ -1,0 +1,5 @@
+package com.cocos.game;
+
+public class AppsFlyerSDK {
+    public static String appsFlyerUID = "";
+}
