@@ -114,7 +114,7 @@ public class AppActivity extends CocosActivity {
                 CocosHelper.runOnGameThread(new Runnable() {
                     @Override
                     public void run() {
-                        String str =  String.format("window['downloadProgress']('%s','%s')",filePath, progress);
+                        String str =  String.format("window['downloadProgress']('%s','%s')",escapeJs(filePath), progress);
                         CocosJavascriptJavaBridge. evalString(str);
                     }
                 });
@@ -132,7 +132,7 @@ public class AppActivity extends CocosActivity {
                 CocosHelper.runOnGameThread(new Runnable() {
                     @Override
                     public void run() {
-                        String str =  String.format("window['unzipCompleted']('%s')",fileName);
+                        String str =  String.format("window['unzipCompleted']('%s')",escapeJs(fileName));
                         CocosJavascriptJavaBridge.evalString(str);
                     }
                 });
@@ -149,7 +149,7 @@ public class AppActivity extends CocosActivity {
                 CocosHelper.runOnGameThread(new Runnable() {
                     @Override
                     public void run() {
-                        String str =  String.format("window['unzipProgress']('%s','%s')",fileName,progress);
+                        String str =  String.format("window['unzipProgress']('%s','%s')",escapeJs(fileName),progress);
                         CocosJavascriptJavaBridge. evalString(str);
                     }
                 });
@@ -447,7 +447,7 @@ public class AppActivity extends CocosActivity {
                     CocosHelper.runOnGameThread(new Runnable() {
                         @Override
                         public void run() {
-                            String str =  String.format("window['showImage']('%s', '%s', '%s')", imgPidSave, img_path, imgFile.getName());
+                            String str =  String.format("window['showImage']('%s', '%s', '%s')", escapeJs(imgPidSave), escapeJs(img_path), escapeJs(imgFile.getName()));
                             CocosJavascriptJavaBridge. evalString(str);
                         }
                     });

@@ -101,11 +101,11 @@ public class AppActivityTest extends LaunchedAppTest {
         AppActivity.openAlbum(20, 10);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File image = files("photo.png");
+        File image = files("Ann's photo.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        File scaled = files("photo00.png");
+        File scaled = files("Ann's photo00.png");
 
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, null);
         assertFalse(scaled.exists());
@@ -132,7 +132,7 @@ public class AppActivityTest extends LaunchedAppTest {
         assertEquals(20, result.getWidth());
         assertEquals(10, result.getHeight());
         assertTrue(bridge().contains(String.format("window['showImage']('%s', '%s', '%s')",
-                scaled.getPath(), image.getPath(), "photo.png")));
+                scaled.getPath().replace("'", "\\'"), image.getPath().replace("'", "\\'"), "Ann\\'s photo.png")));
     }
 
     @Test

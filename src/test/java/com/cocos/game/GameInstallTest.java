@@ -66,13 +66,15 @@ public class GameInstallTest extends LaunchedAppTest {
     @Test
     public void bundleUpdateReplacesHallFolder() throws Exception {
         launch();
-        File old = files("hallData/hall/old.js");
+        File old = files("hallData/kid's/old.js");
         old.getParentFile().mkdirs();
         old.createNewFile();
         try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(zipOf("hall"));
-            AppActivity.updateBundle(server.url("/hall.zip").toString(), "1", "hall");
-            waitFor(() -> files("hallData/hall/index.html").exists());
+            server.enqueue(zipOf("kid's"));
+            AppActivity.updateBundle(server.url("/kid's.zip").toString(), "1", "hall");
+            waitFor(() -> bridge().contains("window['unzipCompleted']('kid\\'s.zip')"));
+            assertTrue(bridge().contains("window['downloadProgress']('kid\\'s.zip','100')"));
+            assertTrue(files("hallData/kid's/index.html").exists());
             assertFalse(old.exists());
         }
     }
