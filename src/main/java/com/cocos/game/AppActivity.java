@@ -338,10 +338,8 @@ public class AppActivity extends CocosActivity {
             }
 
 
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
-        } catch (IOException e) {
-            throw sneakyThrow(e);
+        } catch (JSONException | IOException e) {
+            Log.d("AppActivity上传图片失败", e.toString());
         }
         if (flag ) {
             Log.d("AppActivity上传图片 return","2");
@@ -399,10 +397,8 @@ public class AppActivity extends CocosActivity {
             } else {
                 Log.d("AppActivity上传图片失败",",,");
             }
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
-        } catch (IOException e) {
-            throw sneakyThrow(e);
+        } catch (JSONException | IOException e) {
+            Log.d("AppActivity上传图片失败", e.toString());
         }
         if (flag ) {
             Log.d("AppActivity上传图片 return","2");
@@ -635,12 +631,6 @@ public class AppActivity extends CocosActivity {
     private static String escapeJs(String value) {
         return value.replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");
-    }
-
-    // 不经包装直接抛出受检异常
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
 

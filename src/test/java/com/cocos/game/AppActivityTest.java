@@ -139,19 +139,25 @@ public class AppActivityTest extends LaunchedAppTest {
     public void uploadWithReplyCodeZeroTellsTheGame() throws Exception {
         File image = new File(launch().getFilesDir(), "up.png");
         image.createNewFile();
+        String url;
         try (MockWebServer server = new MockWebServer()) {
+            url = server.url("/upload").toString();
             server.enqueue(new MockResponse().setBody("{\"code\":1}"));
             server.enqueue(new MockResponse().setBody("{\"code\":0}"));
-            AppActivity.upLoadImg(server.url("/upload").toString(), image.getPath());
+            AppActivity.upLoadImg(url, image.getPath());
             assertFalse(bridge().contains("window.changeInd()"));
-            AppActivity.upLoadImg(server.url("/upload").toString(), image.getPath());
+            AppActivity.upLoadImg(url, image.getPath());
             assertTrue(bridge().contains("window.changeInd()"));
             server.takeRequest();
             RecordedRequest request = server.takeRequest();
             assertEquals("POST", request.getMethod());
             assertEquals("uid", request.getHeader("Authorization"));
             assertTrue(request.getBody().readUtf8().contains("name=\"file\"; filename=\"up.png\""));
+            server.enqueue(new MockResponse().setBody("<html>busy</html>"));
+            AppActivity.upLoadImg(url, image.getPath());
         }
+        AppActivity.upLoadImg(url, image.getPath());
+        assertEquals(1, bridge().stream().filter("window.changeInd()"::equals).count());
     }
 
     @Test
@@ -165,6 +171,8 @@ public class AppActivityTest extends LaunchedAppTest {
             assertEquals("token1", request.getHeader("Authorization"));
             assertEquals("user1", request.getHeader("uid"));
             assertTrue(bridge().contains("window['changeInd']('{\"code\":0,\"msg\":\"it\\'s\"}')"));
+            server.enqueue(new MockResponse().setBody("<html>busy</html>"));
+            AppActivity.upLoadImgToken(server.url("/upload").toString(), "token1", "user1", image.getPath());
         }
     }
 }
