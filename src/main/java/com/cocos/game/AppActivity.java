@@ -420,14 +420,26 @@ public class AppActivity extends CocosActivity {
                 //获取要压缩的图片
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualimagecursor = getContentResolver().query(sourceUri, proj, null, null, null);
-                actualimagecursor.moveToFirst();
+                if (actualimagecursor == null || !actualimagecursor.moveToFirst()) {
+                    if (actualimagecursor != null) {
+                        actualimagecursor.close();
+                    }
+                    Log.e(TAG,"图片,cursor is empty");
+                    return;
+                }
                 String img_path = actualimagecursor.getString(actualimagecursor.getColumnIndex(proj[0])); //获取压缩图片的路径
+                actualimagecursor.close();
                 imgPath = img_path;
                 File imgFile = new File(imgPath);
 
                 Bitmap bmp = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                if (bmp == null) {
+                    Log.e(TAG,"图片,decode failed: " + imgPath);
+                    return;
+                }
                 Bitmap newbmp = Bitmap.createScaledBitmap(bmp, newWidth, newHeight, false);
-                String newPath = imgPath.substring(0, imgPath.lastIndexOf("."));
+                int dot = imgPath.lastIndexOf(".");
+                String newPath = dot < 0 ? imgPath : imgPath.substring(0, dot);
                 newPath = newPath + "00.png";
                 try {
                     FileOutputStream fos = new FileOutputStream(newPath);
@@ -449,7 +461,7 @@ public class AppActivity extends CocosActivity {
                     });
 
                 } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                    Log.e(TAG,"图片,save failed: " + e);
 
                 }
 

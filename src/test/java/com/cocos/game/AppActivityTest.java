@@ -126,6 +126,10 @@ public class AppActivityTest extends LaunchedAppTest {
             public String getString(int index) {
                 return image.getPath();
             }
+
+            @Override
+            public void close() {
+            }
         });
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         Bitmap result = BitmapFactory.decodeFile(scaled.getPath());
