@@ -30,7 +30,7 @@ public class a_2 {
                     listener.a();
                     return;
                 }
-                d0.b_2.c(new File(dir));
+                FileUtil.makeDirs(new File(dir));
                 long total = body.contentLength();
                 long done = 0;
                 int last = -1;

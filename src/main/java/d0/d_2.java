@@ -30,9 +30,9 @@ public class d_2 {
                     ZipEntry entry = entries.nextElement();
                     File out = new File(folder, entry.getName());
                     if (entry.isDirectory()) {
-                        b_2.c(out);
+                        FileUtil.makeDirs(out);
                     } else {
-                        b_2.c(out.getParentFile());
+                        FileUtil.makeDirs(out.getParentFile());
                         try (InputStream in = zipFile.getInputStream(entry)) {
                             Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
                         }

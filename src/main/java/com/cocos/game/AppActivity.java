@@ -30,9 +30,9 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import d0.a_2;
-import d0.b_2;
 import d0.c_2;
 import d0.d_2;
+import d0.FileUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -191,11 +191,11 @@ public class AppActivity extends CocosActivity {
         }
         if (Objects.equals(update, "1")) {
             // 删除当前游戏目录
-            b_2.a(new File(releasePath));
+            FileUtil.deleteFile(new File(releasePath));
         }
-        b_2.c(new File(existPath));
+        FileUtil.makeDirs(new File(existPath));
         // 是否存在目录判断
-        boolean exit = b_2.b(releasePath);
+        boolean exit = FileUtil.exists(releasePath);
         System.out.println(exit);
         // 下载压缩包并解压
         downloadFile(url, existPath);
@@ -212,7 +212,7 @@ public class AppActivity extends CocosActivity {
             return;
         }
         // 删除当前游戏目录
-        b_2.a(new File(existPath));
+        FileUtil.deleteFile(new File(existPath));
     }
     // 查看游戏列表
     public static String  getSubGameList(){
@@ -251,10 +251,10 @@ public class AppActivity extends CocosActivity {
         }
         if (Objects.equals(update, "1")) {
             // 删除当前游戏目录
-            b_2.a(new File(releasePath));
+            FileUtil.deleteFile(new File(releasePath));
         }
         // 是否存在目录判断
-        boolean exit = b_2.b(releasePath);
+        boolean exit = FileUtil.exists(releasePath);
         System.out.println(exit);
         // 下载压缩包并解压
         if(!exit){
