@@ -29,7 +29,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d0.a_2;
+import d0.Downloader;
 import d0.c_2;
 import d0.d_2;
 import d0.FileUtil;
@@ -99,22 +99,22 @@ public class AppActivity extends CocosActivity {
 
     //下载远程压缩文件
     public static void downloadFile(String url, String path){
-        a_2.d().c(url, path, new a_2.b_2(){
+        Downloader.getInstance().download(url, path, new Downloader.OnDownloadListener(){
             @Override
-            public void a() {
+            public void onFailed() {
             }
 
             @Override
-            public void b(String filePath, String s) {
-                unZipFile(s,"");
+            public void onSuccess(String fileName, String filePath) {
+                unZipFile(filePath,"");
             }
 
             @Override
-            public void c(String filePath, int progress) {
+            public void onProgress(String fileName, int progress) {
                 CocosHelper.runOnGameThread(new Runnable() {
                     @Override
                     public void run() {
-                        String str =  String.format("window['downloadProgress']('%s','%s')",escapeJs(filePath), progress);
+                        String str =  String.format("window['downloadProgress']('%s','%s')",escapeJs(fileName), progress);
                         CocosJavascriptJavaBridge. evalString(str);
                     }
                 });

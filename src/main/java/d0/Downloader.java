@@ -11,15 +11,15 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /** 下载器：在后台线程把 url 下载到 dir/<url 最后一段> */
-public class a_2 {
-    private static final a_2 instance = new a_2();
+public class Downloader {
+    private static final Downloader instance = new Downloader();
     private final OkHttpClient client = new OkHttpClient();
 
-    public static a_2 d() {
+    public static Downloader getInstance() {
         return instance;
     }
 
-    public void c(String url, String dir, b_2 listener) {
+    public void download(String url, String dir, OnDownloadListener listener) {
         new Thread(() -> {
             String fileName = url.substring(url.lastIndexOf("/") + 1);
             File file = new File(dir, fileName);
@@ -27,7 +27,7 @@ public class a_2 {
             try (Response response = client.newCall(request).execute()) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
-                    listener.a();
+                    listener.onFailed();
                     return;
                 }
                 FileUtil.makeDirs(new File(dir));
@@ -43,29 +43,29 @@ public class a_2 {
                         int percent = total > 0 ? (int) (done * 100 / total) : 0;
                         if (percent != last) {
                             last = percent;
-                            listener.c(fileName, percent);
+                            listener.onProgress(fileName, percent);
                         }
                     }
                 }
                 if (last != 100) {
-                    listener.c(fileName, 100);
+                    listener.onProgress(fileName, 100);
                 }
-                listener.b(fileName, file.getAbsolutePath());
+                listener.onSuccess(fileName, file.getAbsolutePath());
             } catch (Exception e) {
-                listener.a();
+                listener.onFailed();
             }
         }).start();
     }
 
     /** 下载回调 */
-    public interface b_2 {
+    public interface OnDownloadListener {
         /** 下载失败 */
-        void a();
+        void onFailed();
 
         /** 下载完成：文件名，完整路径 */
-        void b(String fileName, String filePath);
+        void onSuccess(String fileName, String filePath);
 
         /** 下载进度 0..100 */
-        void c(String fileName, int progress);
+        void onProgress(String fileName, int progress);
     }
 }
