@@ -31,8 +31,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import d0.Downloader;
 import d0.c_2;
-import d0.d_2;
 import d0.FileUtil;
+import d0.Unzipper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -125,9 +125,9 @@ public class AppActivity extends CocosActivity {
 
     //解压文件
     public static void unZipFile(String path, String targetPath){
-        d_2.c().g(path, targetPath,new d_2.c_2(){
+        Unzipper.getInstance().unzip(path, targetPath,new Unzipper.OnUnzipListener(){
             @Override
-            public void a(String fileName, String path) {
+            public void onSuccess(String fileName, String path) {
                 System.out.println("解压成功");
                 CocosHelper.runOnGameThread(new Runnable() {
                     @Override
@@ -140,12 +140,12 @@ public class AppActivity extends CocosActivity {
             }
 
             @Override
-            public void b(Exception e) {
+            public void onFailed(Exception e) {
                 System.out.println("解压失败" +e);
             }
 
             @Override
-            public void c(String fileName,long progress) {
+            public void onProgress(String fileName,long progress) {
                 CocosHelper.runOnGameThread(new Runnable() {
                     @Override
                     public void run() {

@@ -9,14 +9,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /** 解压器：在后台线程解压 zip，目标为 "" 时解压到 zip 所在目录 */
-public class d_2 {
-    private static final d_2 instance = new d_2();
+public class Unzipper {
+    private static final Unzipper instance = new Unzipper();
 
-    public static d_2 c() {
+    public static Unzipper getInstance() {
         return instance;
     }
 
-    public void g(String zipPath, String targetDir, c_2 listener) {
+    public void unzip(String zipPath, String targetDir, OnUnzipListener listener) {
         new Thread(() -> {
             File zip = new File(zipPath);
             File folder = targetDir.isEmpty() ? zip.getAbsoluteFile().getParentFile() : new File(targetDir);
@@ -37,26 +37,26 @@ public class d_2 {
                             Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
                         }
                     }
-                    listener.c(fileName, ++done * 100L / total);
+                    listener.onProgress(fileName, ++done * 100L / total);
                 }
-                listener.a(fileName, folder.getAbsolutePath());
+                listener.onSuccess(fileName, folder.getAbsolutePath());
             } catch (Exception e) {
-                listener.b(e);
+                listener.onFailed(e);
             }
         }).start();
     }
 
     /** 解压回调 */
-    public interface c_2 {
+    public interface OnUnzipListener {
         void onStart();
 
         /** 解压进度 0..100 */
-        void c(String fileName, long progress);
+        void onProgress(String fileName, long progress);
 
         /** 解压完成：文件名，目标目录 */
-        void a(String fileName, String path);
+        void onSuccess(String fileName, String path);
 
         /** 解压失败 */
-        void b(Exception e);
+        void onFailed(Exception e);
     }
 }
