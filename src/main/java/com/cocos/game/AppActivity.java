@@ -30,7 +30,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import d0.Downloader;
-import d0.c_2;
+import d0.FileServer;
 import d0.FileUtil;
 import d0.Unzipper;
 
@@ -68,7 +68,7 @@ public class AppActivity extends CocosActivity {
     public static AppActivity gAppActivity = null;
     public static String FIREBASE_TOKEN = "";
     private static String reqParam = "";
-    c_2 http = new c_2(9999);
+    FileServer http = new FileServer(9999);
 
     private static final String[] PERMISSIONS_CONTACTS = {
             Manifest.permission.POST_NOTIFICATIONS,
@@ -497,9 +497,9 @@ public class AppActivity extends CocosActivity {
         SDKWrapper.shared().init(this);
         sInstance = this;
 
-        http.m = getFilesDir().getAbsolutePath();
+        http.rootDir = getFilesDir().getAbsolutePath();
         try {
-            http.t();
+            http.start();
         } catch (Exception e) {
             System.out.print("http" + e);
         }

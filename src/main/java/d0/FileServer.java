@@ -6,22 +6,18 @@ import java.io.IOException;
 
 import fi.iki.elonen.NanoHTTPD;
 
-/** 本地文件服务：把 m 目录下的文件按路径提供出来 */
-public class c_2 extends NanoHTTPD {
+/** 本地文件服务：把 rootDir 目录下的文件按路径提供出来 */
+public class FileServer extends NanoHTTPD {
     /** 根目录 */
-    public String m;
+    public String rootDir;
 
-    public c_2(int port) {
+    public FileServer(int port) {
         super("localhost", port);
-    }
-
-    public void t() throws IOException {
-        start(SOCKET_READ_TIMEOUT, true);
     }
 
     @Override
     public Response serve(IHTTPSession session) {
-        File file = new File(m, session.getUri());
+        File file = new File(rootDir, session.getUri());
         try {
             if (file.isFile()) {
                 return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(file.getName()),
