@@ -33,6 +33,8 @@ import d0.Downloader;
 import d0.FileServer;
 import d0.FileUtil;
 import d0.Unzipper;
+import e0.FloatButton;
+import e0.UrlEntity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -172,7 +174,7 @@ public class AppActivity extends CocosActivity {
         }
         Intent intent = new Intent(getInstance(), ViewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        e0.b_2 url_entity = new e0.b_2(url, true);
+        UrlEntity url_entity = new UrlEntity(url, true);
         Bundle args = new Bundle();
         args.putSerializable("GameUrl", url_entity);
         intent.putExtras(args);
@@ -290,8 +292,8 @@ public class AppActivity extends CocosActivity {
             @Override
             public void run() {
                 ViewGroup view = (ViewGroup) gAppActivity.findViewById(gAppActivity.contentViewId);
-                e0.a_2 hello = new e0.a_2();
-                hello.a(view, chearFun, true);
+                FloatButton hello = new FloatButton();
+                hello.show(view, chearFun, true);
             }
         });
     }

@@ -6,15 +6,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import e0.a_2;
-import e0.b_2;
+import e0.FloatButton;
+import e0.UrlEntity;
 
 /** 全屏 WebView 打开 "GameUrl" 给出的地址 */
 public class ViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b_2 game = (b_2) getIntent().getSerializableExtra("GameUrl");
+        UrlEntity game = (UrlEntity) getIntent().getSerializableExtra("GameUrl");
         FrameLayout layout = new FrameLayout(this);
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -22,9 +22,9 @@ public class ViewActivity extends Activity {
         webView.setWebViewClient(new WebViewClient());
         layout.addView(webView);
         setContentView(layout);
-        webView.loadUrl(game.a);
-        if (game.b) {
-            new a_2().a(layout, this::finish, true);
+        webView.loadUrl(game.url);
+        if (game.showClose) {
+            new FloatButton().show(layout, this::finish, true);
         }
     }
 }

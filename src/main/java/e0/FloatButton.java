@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 /** 悬浮按钮：点击执行 action，remove 为 true 时随后移除自己 */
-public class a_2 {
-    public void a(ViewGroup parent, Runnable action, boolean remove) {
+public class FloatButton {
+    public void show(ViewGroup parent, Runnable action, boolean remove) {
         Button button = new Button(parent.getContext());
         button.setText("关闭");
         button.setOnClickListener(v -> {
