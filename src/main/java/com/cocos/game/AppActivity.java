@@ -197,8 +197,8 @@ public class AppActivity extends CocosActivity {
         }
         FileUtil.makeDirs(new File(existPath));
         // 是否存在目录判断
-        boolean exit = FileUtil.exists(releasePath);
-        System.out.println(exit);
+        boolean exists = FileUtil.exists(releasePath);
+        System.out.println(exists);
         // 下载压缩包并解压
         downloadFile(url, existPath);
     }
@@ -256,10 +256,10 @@ public class AppActivity extends CocosActivity {
             FileUtil.deleteFile(new File(releasePath));
         }
         // 是否存在目录判断
-        boolean exit = FileUtil.exists(releasePath);
-        System.out.println(exit);
+        boolean exists = FileUtil.exists(releasePath);
+        System.out.println(exists);
         // 下载压缩包并解压
-        if(!exit){
+        if(!exists){
             downloadFile(url, existPath);
         }else{
             openWebView(codeName);
@@ -279,7 +279,7 @@ public class AppActivity extends CocosActivity {
         gAppActivity.startActivityForResult(intent, REQUEST_CODE_SELECT_IMAGE);
     }
     public static void openFloatButton() {
-        Runnable chearFun = () -> {
+        Runnable closeAction = () -> {
             CocosHelper.runOnGameThread(new Runnable() {
                 @Override
                 public void run() {
@@ -292,8 +292,8 @@ public class AppActivity extends CocosActivity {
             @Override
             public void run() {
                 ViewGroup view = (ViewGroup) gAppActivity.findViewById(gAppActivity.contentViewId);
-                FloatButton hello = new FloatButton();
-                hello.show(view, chearFun, true);
+                FloatButton floatButton = new FloatButton();
+                floatButton.show(view, closeAction, true);
             }
         });
     }
@@ -453,11 +453,11 @@ public class AppActivity extends CocosActivity {
                         throw new RuntimeException(e);
                     }
                     Log.e("AppActivity图片路径", img_path+"-"+newPath+"::"+sourceUri.getPath()+"-"+ newWidth + "-" + newHeight);
-                    final String imgPidSave = newPath;
+                    final String savedPath = newPath;
                     CocosHelper.runOnGameThread(new Runnable() {
                         @Override
                         public void run() {
-                            String str =  String.format("window['showImage']('%s', '%s', '%s')", escapeJs(imgPidSave), escapeJs(img_path), escapeJs(imgFile.getName()));
+                            String str =  String.format("window['showImage']('%s', '%s', '%s')", escapeJs(savedPath), escapeJs(img_path), escapeJs(imgFile.getName()));
                             CocosJavascriptJavaBridge. evalString(str);
                         }
                     });
