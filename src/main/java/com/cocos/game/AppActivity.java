@@ -184,9 +184,9 @@ public class AppActivity extends CocosActivity {
         String fileName = url.substring(url.lastIndexOf("/") + 1);
         String codeName = fileName.substring(0, fileName.lastIndexOf("."));
         // 游戏覆盖目录
-        String releasePath = gAppActivity.getInstance().getFilesDir().getAbsolutePath() + File.separator + "hallData"+ File.separator+ codeName;
+        String releasePath = getInstance().getFilesDir().getAbsolutePath() + File.separator + "hallData"+ File.separator+ codeName;
         // 游戏现存目录
-        String existPath = gAppActivity.getInstance().getFilesDir().getAbsolutePath() + File.separator + "hallData";
+        String existPath = getInstance().getFilesDir().getAbsolutePath() + File.separator + "hallData";
         if (!isInsideDir(existPath, releasePath)) {
             Log.e(TAG, "invalid bundle name: " + codeName);
             return;
@@ -232,8 +232,7 @@ public class AppActivity extends CocosActivity {
                 }
             }
         }
-        String listToStr =listP.toString();
-        return listToStr;
+        return listP.toString();
     }
     //下载并且打开
     //1:替换文件如果有判断是否有文件夹，2:打开游戏直接打开游戏
@@ -291,7 +290,7 @@ public class AppActivity extends CocosActivity {
         gAppActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ViewGroup view = (ViewGroup) gAppActivity.findViewById(gAppActivity.contentViewId);
+                ViewGroup view = gAppActivity.findViewById(gAppActivity.contentViewId);
                 FloatButton floatButton = new FloatButton();
                 floatButton.show(view, closeAction, true);
             }
@@ -309,7 +308,6 @@ public class AppActivity extends CocosActivity {
                 .readTimeout(5 * 60 * 1000, TimeUnit.MILLISECONDS)
                 .writeTimeout(5 * 60 * 1000, TimeUnit.MILLISECONDS)
                 .build();
-        MediaType mediaType = MediaType.parse("text/plain");
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file",file1.getName(), RequestBody.create(file1,MediaType.parse("application/octet-stream")))
                 .build();
@@ -348,7 +346,7 @@ public class AppActivity extends CocosActivity {
             CocosHelper.runOnGameThread(new Runnable() {
                 @Override
                 public void run() {
-                    String str =  String.format("window.changeInd()",url);
+                    String str =  "window.changeInd()";
                     CocosJavascriptJavaBridge. evalString(str);
                 }
             });
@@ -365,7 +363,6 @@ public class AppActivity extends CocosActivity {
                 .readTimeout(5 * 60 * 1000, TimeUnit.MILLISECONDS)
                 .writeTimeout(5 * 60 * 1000, TimeUnit.MILLISECONDS)
                 .build();
-        MediaType mediaType = MediaType.parse("text/plain");
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file",file1.getName(), RequestBody.create(file1,MediaType.parse("application/octet-stream")))
                 .build();
@@ -391,7 +388,7 @@ public class AppActivity extends CocosActivity {
                             @Override
                             public void run() {
                                 String str =  String.format("window['changeInd']('%s')",escapeJs(json.toString()));
-                                CocosJavascriptJavaBridge. evalString(str);;
+                                CocosJavascriptJavaBridge.evalString(str);
                             }
                         });
                     }
