@@ -76,7 +76,7 @@ public class AppActivityTest extends LaunchedAppTest {
         AppActivity.openUrl("http://example.invalid/games/g1.zip", "0", "lang=en");
         Intent started = shadowOf(activity).getNextStartedActivity();
         ViewActivity page = Robolectric.buildActivity(ViewActivity.class, started).setup().get();
-        ViewGroup layout = (ViewGroup) page.findViewById(android.R.id.content);
+        ViewGroup layout = page.findViewById(android.R.id.content);
         ViewGroup root = (ViewGroup) layout.getChildAt(0);
         assertEquals("http://localhost:9999/subgame/g1/index.html?lang=en",
                 shadowOf((WebView) root.getChildAt(0)).getLastLoadedUrl());
